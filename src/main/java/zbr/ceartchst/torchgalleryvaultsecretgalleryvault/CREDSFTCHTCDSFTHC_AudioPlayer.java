@@ -97,7 +97,7 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
             // after it, which is why setMax follows start.
             mp.prepare();
             mp.start();
-            play.setImageResource(R.drawable.pause);
+            play.setBackgroundResource(R.drawable.pause);
             mHandler.postDelayed(seekrunnable, 100);
             seekbar.setMax(mp.getDuration());
             seekbar.setProgress(0);

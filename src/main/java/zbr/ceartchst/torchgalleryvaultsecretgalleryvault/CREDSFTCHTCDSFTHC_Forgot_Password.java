@@ -139,7 +139,6 @@ public class CREDSFTCHTCDSFTHC_Forgot_Password extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             temp_ans = security_ans.getText().toString();
-                            ((TextView)spinner.getChildAt(0)).setTextColor(getResources().getColor(R.color.white));
 
                             if (!TextUtils.isEmpty(temp_ans)){
                                 if (temp_ans.equals(ans)){

@@ -1,0 +1,119 @@
+package zbr.ceartchst.torchgalleryvaultsecretgalleryvault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.Arrays;
+
+public class AudioTest extends VaultTest {
+    static final String AUDIOS = "Android/data/com.flash/.files/.Audios";
+
+    /** The row of the audio list that shows file. */
+    static android.view.View row(Activity activity, int list, File file) {
+        ListView listView = activity.findViewById(list);
+        for (int i = 0; i < listView.getCount(); i++) {
+            android.view.View row = listView.getAdapter().getView(i, null, listView);
+            if (file.getName().equals(((android.widget.TextView) row.findViewById(R.id.tv_folder_audio)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(file + " is not listed");
+    }
+
+    static void check(Activity activity, int list, File file) {
+        ((CheckBox) row(activity, list, file).findViewById(R.id.audio_check)).setChecked(true);
+    }
+
+    @Test
+    public void listRestoresDeletesSharesAndOpensThePlayer() throws Exception {
+        File restored = file(folder(AUDIOS), "a.mp3");
+        File deleted = file(folder(AUDIOS), "b.mp3");
+        CREDSFTCHTCDSFTHC_List_Audios list = start(CREDSFTCHTCDSFTHC_List_Audios.class, null);
+        assertEquals(2, ((ListView) list.findViewById(R.id.gv_hidden_audios)).getCount());
+
+        row(list, R.id.gv_hidden_audios, restored).findViewById(R.id.iv_image_audio).performClick();
+        assertEquals(restored.getAbsolutePath(), shadowOf(list).getNextStartedActivity().getStringExtra("path"));
+
+        check(list, R.id.gv_hidden_audios, restored);
+        list.findViewById(R.id.share_audio).performClick();
+        Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(restored.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        list.findViewById(R.id.restore_audio).performClick();
+        assertFalse(restored.exists());
+        assertTrue(new File(folder("Restored/Audios"), "a.mp3").exists());
+        assertTrue(deleted.exists());
+
+        list = next(list, CREDSFTCHTCDSFTHC_List_Audios.class);
+        check(list, R.id.gv_hidden_audios, deleted);
+        list.findViewById(R.id.delete_audio).performClick();
+        assertFalse(deleted.exists());
+        next(list, CREDSFTCHTCDSFTHC_List_Audios.class);
+    }
+
+    @Test
+    public void selectAudiosMovesTheCheckedMusicIntoTheVault() throws Exception {
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        File first = file(music, "one.mp3");
+        File second = file(music, "two.mp3");
+        File unchecked = file(music, "three.mp3");
+        CREDSFTCHTCDSFTHC_List_Audios list = start(CREDSFTCHTCDSFTHC_List_Audios.class, null);
+        list.findViewById(R.id.add_Audios_btn).performClick();
+        CREDSFTCHTCDSFTHC_Select_Audios select = next(list, CREDSFTCHTCDSFTHC_Select_Audios.class);
+
+        check(select, R.id.gv_select_audios, first);
+        check(select, R.id.gv_select_audios, second);
+        select.findViewById(R.id.hide_audios_btn).performClick();
+        assertEquals(Arrays.asList("one.mp3", "two.mp3"), sorted(folder(AUDIOS).list()));
+        assertTrue(unchecked.exists());
+        assertFalse(first.exists());
+        next(select, CREDSFTCHTCDSFTHC_List_Audios.class);
+    }
+
+    static java.util.List<String> sorted(String[] names) {
+        Arrays.sort(names);
+        return Arrays.asList(names);
+    }
+
+    @Test
+    public void playerPlaysPausesGoesBackAndDeletes() throws Exception {
+        File audio = file(folder(AUDIOS), "a.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        CREDSFTCHTCDSFTHC_AudioPlayer player = start(CREDSFTCHTCDSFTHC_AudioPlayer.class,
+                new Intent().putExtra("path", audio.getAbsolutePath()));
+        assertTrue(player.mp.isPlaying());
+        assertEquals(90000, player.seekbar.getMax());
+        player.findViewById(R.id.play).performClick();
+        assertFalse(player.mp.isPlaying());
+        player.findViewById(R.id.play).performClick();
+        assertTrue(player.mp.isPlaying());
+
+        player.findViewById(R.id.back).performClick();
+        assertFalse(player.mp.isPlaying());
+        next(player, CREDSFTCHTCDSFTHC_List_Audios.class);
+
+        // The media store takes the delete: Robolectric records it instead of its fake provider.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        player.deleteTmpFile();
+        assertFalse(audio.exists());
+        ShadowContentResolver.DeleteStatement delete = shadowOf(player.getContentResolver()).getDeleteStatements().get(0);
+        assertEquals(MediaStore.Files.getContentUri("external"), delete.getUri());
+        assertEquals(audio.getCanonicalPath(), delete.getSelectionArgs()[0]);
+    }
+}
