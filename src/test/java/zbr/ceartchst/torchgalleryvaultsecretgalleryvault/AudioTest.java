@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -24,11 +26,11 @@ public class AudioTest extends VaultTest {
     static final String AUDIOS = "Android/data/com.flash/.files/.Audios";
 
     /** The row of the audio list that shows file. */
-    static android.view.View row(Activity activity, int list, File file) {
+    static View row(Activity activity, int list, File file) {
         ListView listView = activity.findViewById(list);
         for (int i = 0; i < listView.getCount(); i++) {
-            android.view.View row = listView.getAdapter().getView(i, null, listView);
-            if (file.getName().equals(((android.widget.TextView) row.findViewById(R.id.tv_folder_audio)).getText().toString())) {
+            View row = listView.getAdapter().getView(i, null, listView);
+            if (file.getName().equals(((TextView) row.findViewById(R.id.tv_folder_audio)).getText().toString())) {
                 return row;
             }
         }
@@ -80,15 +82,12 @@ public class AudioTest extends VaultTest {
         check(select, R.id.gv_select_audios, first);
         check(select, R.id.gv_select_audios, second);
         select.findViewById(R.id.hide_audios_btn).performClick();
-        assertEquals(Arrays.asList("one.mp3", "two.mp3"), sorted(folder(AUDIOS).list()));
+        String[] hidden = folder(AUDIOS).list();
+        Arrays.sort(hidden);
+        assertEquals(Arrays.asList("one.mp3", "two.mp3"), Arrays.asList(hidden));
         assertTrue(unchecked.exists());
         assertFalse(first.exists());
         next(select, CREDSFTCHTCDSFTHC_List_Audios.class);
-    }
-
-    static java.util.List<String> sorted(String[] names) {
-        Arrays.sort(names);
-        return Arrays.asList(names);
     }
 
     @Test
