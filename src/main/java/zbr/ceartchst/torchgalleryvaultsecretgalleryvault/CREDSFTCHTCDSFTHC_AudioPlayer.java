@@ -143,6 +143,8 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
             playCycle();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cannot play this file", Toast.LENGTH_SHORT).show();
+            onBackPressed();
         }
 
         play.setOnClickListener(new OnClickListener() {
@@ -259,8 +261,10 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
             this.seekbar.setProgress(0);
             this.handler.removeCallbacks(this.runnable);
         }
-
-
+        // Both loops read the player, so they are stopped before it is released.
+        this.mHandler.removeCallbacks(this.seekrunnable);
+        this.handler.removeCallbacks(this.runnable);
+        this.mp.release();
     }
 
     protected void onStop() {

@@ -72,6 +72,8 @@ public class CREDSFTCHTCDSFTHC_Audio_Adapter extends BaseAdapter {
                 }
             }
         });
+        // A recycled row shows the check of the position it now shows.
+        this.checkBox.setChecked(String.valueOf(position).equals(this.selected_list[position]));
 
         // Only the thumbnail opens the player; the row text and checkbox do not.
         img.setOnClickListener(new OnClickListener() {

@@ -173,13 +173,17 @@ public class CREDSFTCHTCDSFTHC_Forgot_Password extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("Password", Context.MODE_PRIVATE);
-        editor = sharedPreferences.edit();
-        editor.putString("password","");
-        editor.putInt("count",0);
-        editor.putString("temp","");
-        editor.commit();
+        // Leaving the first set-up starts it over; leaving help keeps the password, as only the
+        // right answer may clear it.
+        if (!"help".equals(option)) {
+            SharedPreferences sharedPreferences;
+            sharedPreferences = getSharedPreferences("Password", Context.MODE_PRIVATE);
+            editor = sharedPreferences.edit();
+            editor.putString("password","");
+            editor.putInt("count",0);
+            editor.putString("temp","");
+            editor.commit();
+        }
         startActivity(new Intent(CREDSFTCHTCDSFTHC_Forgot_Password.this, CREDSFTCHTCDSFTHC_Enter_Password.class));
         this.finish();
     }

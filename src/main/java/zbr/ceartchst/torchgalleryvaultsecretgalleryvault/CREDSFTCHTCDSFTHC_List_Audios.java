@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,8 +130,9 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                 FileNameStrings[i] = listFile[i].getName();
             }
         }
+        // Restore, delete and share read the adapter's selection, so it is made for an empty folder too.
+        hiddenImagesAdapter_ = new CREDSFTCHTCDSFTHC_Audio_Adapter(this, FilePathStrings, FileNameStrings);
         if (FilePathStrings.length != 0) {
-            hiddenImagesAdapter_ = new CREDSFTCHTCDSFTHC_Audio_Adapter(this, FilePathStrings, FileNameStrings);
             img_gridview.setAdapter(hiddenImagesAdapter_);
         }
 
@@ -201,10 +203,12 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                         File file = new File(FilePathStrings[Integer.parseInt(hiddenImagesAdapter_.selected_list[i])]);
                         boolean success = file.renameTo(new File(default_path + file.getName()));
                         if (success) {
-                            MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_List_Audios.this, new String[]{file.getAbsolutePath()}, new String[]{"audio/*"}, null);
-                            Intent intent = new Intent(CREDSFTCHTCDSFTHC_List_Audios.this, CREDSFTCHTCDSFTHC_List_Audios.class);
-                            CREDSFTCHTCDSFTHC_List_Audios.this.finish();
-                            startActivity(intent);
+                            MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_List_Audios.this, new String[]{default_path + file.getName()}, new String[]{"audio/*"}, null);
+                            if (!isFinishing()) {
+                                Intent intent = new Intent(CREDSFTCHTCDSFTHC_List_Audios.this, CREDSFTCHTCDSFTHC_List_Audios.class);
+                                CREDSFTCHTCDSFTHC_List_Audios.this.finish();
+                                startActivity(intent);
+                            }
                             Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "Restore Successfully", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "Restore Fail", Toast.LENGTH_SHORT).show();
@@ -252,7 +256,8 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                 for (int i = 0; i < hiddenImagesAdapter_.selected_list.length; i++) {
                     try {
                         Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "only one file at a time is shared", Toast.LENGTH_SHORT).show();
-                        Uri parse = Uri.parse(FilePathStrings[Integer.parseInt(hiddenImagesAdapter_.selected_list[i])]);
+                        Uri parse = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_List_Audios.this, getPackageName() + ".provider",
+                                new File(FilePathStrings[Integer.parseInt(hiddenImagesAdapter_.selected_list[i])]));
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("audio/*");
@@ -279,6 +284,12 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
 
     public void play() {
         if (player != null) {

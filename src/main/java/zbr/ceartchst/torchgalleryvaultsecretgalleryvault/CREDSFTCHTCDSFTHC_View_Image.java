@@ -19,14 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.util.Random;
 
 /**
- * Full-screen viewer for hidden images. The pager pages through List_Images.FilePathStrings, but
- * restore, share and delete act only on the "path" extra, not on the page being shown.
+ * Full-screen viewer for hidden images. The pager pages through List_Images.FilePathStrings, and
+ * restore, share and delete act on the page being shown.
  */
 public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
     String default_path;
@@ -116,10 +117,14 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         mViewPager.setAdapter(myCustomPagerAdapter);
         // The pager opens on the index chosen in the list screen.
         mViewPager.setCurrentItem(CREDSFTCHTCDSFTHC_List_Images.pospager);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                path = CREDSFTCHTCDSFTHC_List_Images.FilePathStrings[position];
+            }
+        });
         handler = new Handler();
 
-        // The trailing slash matters because the restore target is built by plain string
-        // concatenation with the file name.
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Restored/Images/";
         String trash_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.flash/.files/.Images";
 
@@ -149,9 +154,7 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         restore_dialog_btn = (Button) restore_dialog.findViewById(R.id.restore_btn_dialog);
         file_brw = (Button) restore_dialog.findViewById(R.id.file_brw);
 
-        // The user may edit this path, but it must keep a trailing separator. For example,
-        // "/x/Restored/Images/" + "a.jpg" gives "/x/Restored/Images/a.jpg", while
-        // "/x/Restored/Images" would give "/x/Restored/Imagesa.jpg".
+        // The user may edit this path, with or without a trailing separator.
         restore_path.setText(default_path);
 
 
@@ -165,12 +168,12 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
                     int int_random = rand.nextInt(1000000) + 1;
                     final File vfile = new File(path);
                     // move the file into the chosen restore folder
-                    if (vfile.renameTo(new File(path1 + vfile.getName()))) {
+                    if (vfile.renameTo(new File(path1, vfile.getName()))) {
                         // The media scan makes the moved file visible to other apps. renameTo
                         // returns false rather than throwing when the move cannot be done, which
                         // leads to the "Restore Fail" branch.
                         MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Image.this,
-                                new String[]{path1 + vfile.getName()}, new String[]{"image/jpeg"},
+                                new String[]{new File(path1, vfile.getName()).getPath()}, new String[]{"image/jpeg"},
                                 null);
                         Intent intent=new Intent(CREDSFTCHTCDSFTHC_View_Image.this,CREDSFTCHTCDSFTHC_List_Images.class);
                         // Finishing before starting the list keeps this viewer off the back stack.
@@ -210,11 +213,11 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
                 Uri imageUri1;
                 Uri imageUri2;
                 File download_file = new File(path);
-                imageUri2 = Uri.fromFile(download_file);
+                imageUri2 = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Image.this, getPackageName() + ".provider", download_file);
                 imageUri1 = Uri.parse(path);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                share.putExtra(Intent.EXTRA_STREAM, imageUri1);
+                share.putExtra(Intent.EXTRA_STREAM, imageUri2);
                 share.putExtra(Intent.EXTRA_SUBJECT, "The title");
                 startActivity(Intent.createChooser(share, "Share"));
             }
@@ -228,9 +231,8 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
             public void onClick(View view) {
                 String path = CREDSFTCHTCDSFTHC_View_Image.this.path;
                 File f = new File(path);
-                // If the file is already gone, nothing happens and the viewer stays open.
-                if (f.exists()) {
-                    f.delete();
+                // If the file cannot be deleted, nothing happens and the viewer stays open.
+                if (f.delete()) {
                     // Scanning the removed path lets the media store drop its entry.
                     MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Image.this,
                             new String[]{CREDSFTCHTCDSFTHC_View_Image.this.path}, new String[]{"image/*"},

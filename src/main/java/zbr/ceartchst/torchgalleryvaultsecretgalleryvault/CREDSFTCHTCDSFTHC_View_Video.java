@@ -28,6 +28,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Random;
@@ -140,7 +141,6 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
             }
         });
 
-        // The trailing slash is required, since the restore target is built as folder + file name.
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Restored/Videos/";
         String trash_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.flash/.files/.Videos";
         file1 = new File(default_path);
@@ -166,8 +166,7 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         file_brw = (Button) restore_dialog.findViewById(R.id.file_brw);
 
 
-        // Any edited path must keep a trailing separator, or the file name is glued onto the last
-        // folder name.
+        // The user may edit this path, with or without a trailing separator.
         restore_path.setText(default_path);
 
         total = (TextView) findViewById(R.id.total);
@@ -233,6 +232,7 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
                 // Releasing the thumb resumes playback if it was paused. Progress is in
                 // milliseconds, because the max is the duration.
                 if (!videoView.isPlaying()) {
+                    play.setBackgroundResource(R.drawable.pause);
                     videoView.start();
                 }
                 // Removing before posting keeps exactly one seek loop queued.
@@ -244,6 +244,13 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         // This is created after the listeners that use it but before any of them can fire, since
         // callbacks run only after onCreate returns.
         mHandler = new Handler();
+        // The video started above plays once it is prepared, and the seek loop is posted then.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mHandler.postDelayed(seekrunnable, 100);
+            }
+        });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -263,11 +270,11 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
                     int int_random = rand.nextInt(1000000) + 1;
                     final File vfile = new File(path);
                     // move the file into the chosen restore folder
-                    if (vfile.renameTo(new File(path1 + vfile.getName()))) {
+                    if (vfile.renameTo(new File(path1, vfile.getName()))) {
                         // The scan makes the moved file visible to other apps. A false result from
                         // renameTo leads to the "Restore Fail" branch.
                         MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Video.this,
-                                new String[]{path1 + vfile.getName()}, new String[]{"video/*"},
+                                new String[]{new File(path1, vfile.getName()).getPath()}, new String[]{"video/*"},
                                 null);
                         Intent intent=new Intent(CREDSFTCHTCDSFTHC_View_Video.this,CREDSFTCHTCDSFTHC_List_Videos.class);
                         // Finishing before starting the list keeps this player off the back stack.
@@ -288,7 +295,7 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Uri imageUri1;
-                imageUri1 = Uri.parse(path);
+                imageUri1 = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Video.this, getPackageName() + ".provider", new File(path));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
                 share.putExtra(Intent.EXTRA_STREAM, imageUri1);
@@ -301,9 +308,8 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
             public void onClick(View view) {
                 String path = CREDSFTCHTCDSFTHC_View_Video.this.path;
                 File f = new File(path);
-                // If the file is already gone, nothing happens and the player stays open.
-                if (f.exists()) {
-                    f.delete();
+                // If the file cannot be deleted, nothing happens and the player stays open.
+                if (f.delete()) {
                     // Scanning the removed path lets the media store drop its entry.
                     MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Video.this,
                             new String[]{CREDSFTCHTCDSFTHC_View_Video.this.path}, new String[]{"video/*"},

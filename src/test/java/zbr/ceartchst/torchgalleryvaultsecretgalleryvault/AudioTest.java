@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -51,11 +53,19 @@ public class AudioTest extends VaultTest {
         row(list, R.id.gv_hidden_audios, restored).findViewById(R.id.iv_image_audio).performClick();
         assertEquals(restored.getAbsolutePath(), shadowOf(list).getNextStartedActivity().getStringExtra("path"));
 
+        // A row that is recycled for another file shows that file's check.
+        ListView listView = list.findViewById(R.id.gv_hidden_audios);
+        CheckBox recycled = listView.getAdapter().getView(0, null, listView).findViewById(R.id.audio_check);
+        recycled.setChecked(true);
+        listView.getAdapter().getView(1, (View) recycled.getParent(), listView);
+        assertFalse(recycled.isChecked());
+        listView.getAdapter().getView(0, (View) recycled.getParent(), listView);
+        assertTrue(recycled.isChecked());
+        recycled.setChecked(false);
+
         check(list, R.id.gv_hidden_audios, restored);
         list.findViewById(R.id.share_audio).performClick();
-        Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(restored.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("a.mp3", shared(list));
 
         list.findViewById(R.id.restore_audio).performClick();
         assertFalse(restored.exists());
@@ -66,6 +76,12 @@ public class AudioTest extends VaultTest {
         check(list, R.id.gv_hidden_audios, deleted);
         list.findViewById(R.id.delete_audio).performClick();
         assertFalse(deleted.exists());
+
+        // With the folder empty, the buttons have nothing to act on.
+        list = next(list, CREDSFTCHTCDSFTHC_List_Audios.class);
+        list.findViewById(R.id.restore_audio).performClick();
+        list.findViewById(R.id.share_audio).performClick();
+        list.findViewById(R.id.delete_audio).performClick();
         next(list, CREDSFTCHTCDSFTHC_List_Audios.class);
     }
 
@@ -94,8 +110,9 @@ public class AudioTest extends VaultTest {
     public void playerPlaysPausesGoesBackAndDeletes() throws Exception {
         File audio = file(folder(AUDIOS), "a.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(90000, 0));
-        CREDSFTCHTCDSFTHC_AudioPlayer player = start(CREDSFTCHTCDSFTHC_AudioPlayer.class,
-                new Intent().putExtra("path", audio.getAbsolutePath()));
+        ActivityController<CREDSFTCHTCDSFTHC_AudioPlayer> screen = Robolectric.buildActivity(CREDSFTCHTCDSFTHC_AudioPlayer.class,
+                new Intent().putExtra("path", audio.getAbsolutePath())).setup();
+        CREDSFTCHTCDSFTHC_AudioPlayer player = screen.get();
         assertTrue(player.mp.isPlaying());
         assertEquals(90000, player.seekbar.getMax());
         player.findViewById(R.id.play).performClick();
@@ -114,5 +131,8 @@ public class AudioTest extends VaultTest {
         ShadowContentResolver.DeleteStatement delete = shadowOf(player.getContentResolver()).getDeleteStatements().get(0);
         assertEquals(MediaStore.Files.getContentUri("external"), delete.getUri());
         assertEquals(audio.getCanonicalPath(), delete.getSelectionArgs()[0]);
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mp).getState());
     }
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 public class ImagesVideosTest extends VaultTest {
@@ -65,12 +68,13 @@ public class ImagesVideosTest extends VaultTest {
         File kept = file(folder(IMAGES), "a.jpg");
         File restored = file(folder(IMAGES), "b.jpg");
         CREDSFTCHTCDSFTHC_List_Images list = start(CREDSFTCHTCDSFTHC_List_Images.class, null);
-        CREDSFTCHTCDSFTHC_View_Image viewer = tap(list, restored, CREDSFTCHTCDSFTHC_View_Image.class);
+        CREDSFTCHTCDSFTHC_View_Image viewer = tap(list, kept, CREDSFTCHTCDSFTHC_View_Image.class);
+        // The buttons act on the image shown after a swipe.
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        pager.setCurrentItem(Arrays.asList(CREDSFTCHTCDSFTHC_List_Images.FilePathStrings).indexOf(restored.getAbsolutePath()));
 
         viewer.findViewById(R.id.share_img).performClick();
-        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(restored.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("b.jpg", shared(viewer));
 
         restoreTo(viewer, R.id.restore_img, folder("nowhere").getAbsolutePath() + "/missing/");
         assertEquals("Restore Fail", ShadowToast.getTextOfLatestToast());
@@ -102,10 +106,18 @@ public class ImagesVideosTest extends VaultTest {
                 new Intent().putExtra("path", restored.getAbsolutePath()));
         VideoView video = player.findViewById(R.id.VideoView);
         assertTrue(video.isPlaying());
+        // The seek bar follows the video from the moment it is prepared.
+        shadowOf(video).setDuration(90000);
+        video.seekTo(5000);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(5000, ((SeekBar) player.findViewById(R.id.seekBar)).getProgress());
         player.findViewById(R.id.play).performClick();
         assertFalse(video.isPlaying());
         player.findViewById(R.id.play).performClick();
         assertTrue(video.isPlaying());
+        player.findViewById(R.id.share_video).performClick();
+        assertEquals("v.mp4", shared(player));
 
         restoreTo(player, R.id.restore_video, null);
         assertTrue(new File(folder("Restored/Videos"), "v.mp4").exists());

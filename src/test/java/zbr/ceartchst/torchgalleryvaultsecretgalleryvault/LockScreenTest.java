@@ -109,13 +109,18 @@ public class LockScreenTest extends VaultTest {
     }
 
     @Test
-    public void forgotPasswordOpensHelpAndBackResetsThePassword() {
+    public void forgotPasswordOpensHelpAndOnlyBackFromTheSetUpResetsThePassword() {
         prefs("Password").edit().putString("password", "1234").putInt("count", 2).commit();
         CREDSFTCHTCDSFTHC_Enter_Password lock = launch();
         lock.findViewById(R.id.forgot_password).performClick();
         CREDSFTCHTCDSFTHC_Forgot_Password screen = next(lock, CREDSFTCHTCDSFTHC_Forgot_Password.class);
         assertEquals("help", screen.getIntent().getStringExtra("option"));
 
+        screen.findViewById(R.id.imageView3).performClick();
+        assertEquals("1234", prefs("Password").getString("password", null));
+        next(screen, CREDSFTCHTCDSFTHC_Enter_Password.class);
+
+        screen = forgot("set_security");
         screen.findViewById(R.id.imageView3).performClick();
         assertEquals("", prefs("Password").getString("password", null));
         assertEquals(0, prefs("Password").getInt("count", -1));
