@@ -16,6 +16,8 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -49,12 +51,12 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.credsftchtcdsfthc__audio_player);
-        getWindow().addFlags(128);
 
         audio_bg = (ImageView) findViewById(R.id.audio_bg);
         RelativeLayout.LayoutParams audio_bg_param = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1033 / 1080, getResources().getDisplayMetrics().heightPixels * 1164 / 1920);

@@ -1,6 +1,7 @@
 package zbr.ceartchst.torchgalleryvaultsecretgalleryvault;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class CREDSFTCHTCDSFTHC_Audio_Adapter extends BaseAdapter {
         this.activity = a;
         this.filepath = fpath;
         this.filename = fname;
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One slot per file. A slot holds the position as text when checked, "" once unchecked,
         // and null if never touched.
         this.selected_list = new String[fname.length];
