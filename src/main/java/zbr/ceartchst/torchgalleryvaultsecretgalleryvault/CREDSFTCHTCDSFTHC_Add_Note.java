@@ -55,7 +55,7 @@ public class CREDSFTCHTCDSFTHC_Add_Note extends AppCompatActivity {
         setContentView(R.layout.credsftchtcdsfthc_activity_add__note);
 
 
-        back = (ImageView) findViewById(R.id.imageView3);
+        back = findViewById(R.id.imageView3);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,9 +64,9 @@ public class CREDSFTCHTCDSFTHC_Add_Note extends AppCompatActivity {
             }
         });
 
-        this.save_note = (Button) findViewById(R.id.save_notes);
+        this.save_note = findViewById(R.id.save_notes);
 
-        this.note_edittext = (EditText) findViewById(R.id.note_text);
+        this.note_edittext = findViewById(R.id.note_text);
 
         // Without a "name" extra, fileName stays null and the save handler treats the note as new.
         // Without a "text" extra, the field starts empty.

@@ -58,7 +58,7 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
 
         setContentView(R.layout.credsftchtcdsfthc__audio_player);
 
-        audio_bg = (ImageView) findViewById(R.id.audio_bg);
+        audio_bg = findViewById(R.id.audio_bg);
         RelativeLayout.LayoutParams audio_bg_param = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1033 / 1080, getResources().getDisplayMetrics().heightPixels * 1164 / 1920);
 
         audio_bg_param.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -66,18 +66,18 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
         audio_bg_param.setMargins(0, (getResources().getDisplayMetrics().heightPixels * 20 / 1920), 0, 0);
         audio_bg.setLayoutParams(audio_bg_param);
 
-        title = (TextView) findViewById(R.id.title);
-        total = (TextView) findViewById(R.id.total);
-        prog = (TextView) findViewById(R.id.prog);
-        play = (ImageView) findViewById(R.id.play);
+        title = findViewById(R.id.title);
+        total = findViewById(R.id.total);
+        prog = findViewById(R.id.prog);
+        play = findViewById(R.id.play);
 
-        play = (ImageView) findViewById(R.id.play);
+        play = findViewById(R.id.play);
 
         RelativeLayout.LayoutParams play_params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 78 / 1080, getResources().getDisplayMetrics().heightPixels * 77 / 1920);
         play_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         play_params.setMargins(getResources().getDisplayMetrics().widthPixels * 25 / 1080, 0, getResources().getDisplayMetrics().widthPixels * 25 / 1080, 0);
         play.setLayoutParams(play_params);
-        seekbar = (SeekBar) findViewById(R.id.pos);
+        seekbar = findViewById(R.id.pos);
 
          handler = new Handler();
 
@@ -170,11 +170,11 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
             }
         });
 
-        header = (RelativeLayout) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         RelativeLayout.LayoutParams header_param = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 160 / 1920);
         header.setLayoutParams(header_param);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         RelativeLayout.LayoutParams back_param = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080, getResources().getDisplayMetrics().widthPixels * 90 / 1080);
         back_param.addRule(RelativeLayout.CENTER_VERTICAL);
         back_param.setMargins(10, 0, 0, 0);
@@ -250,7 +250,7 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
 
     @SuppressLint({"NewApi"})
     public static String formatTimeUnit(long j) throws ParseException {
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(j), TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j)));
     }
 
     protected void onDestroy() {
@@ -290,9 +290,9 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
                     seekbar.setMax(mp.getDuration());
                     int progress_time = mp.getCurrentPosition();
                     seekbar.setProgress(progress_time);
-                    total.setText(formatTimeUnit(mp.getDuration()) + "");
+                    total.setText(formatTimeUnit(mp.getDuration()));
                     try {
-                        prog.setText(formatTimeUnit(progress_time) + "");
+                        prog.setText(formatTimeUnit(progress_time));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

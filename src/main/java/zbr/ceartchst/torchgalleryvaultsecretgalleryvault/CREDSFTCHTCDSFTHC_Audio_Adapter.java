@@ -42,11 +42,11 @@ public class CREDSFTCHTCDSFTHC_Audio_Adapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -54,9 +54,9 @@ public class CREDSFTCHTCDSFTHC_Audio_Adapter extends BaseAdapter {
         if (vi == null) {
             vi = this.inflater.inflate(R.layout.credsftchtcdsfthc_audio_adapter, null);
         }
-        this.text = (TextView) vi.findViewById(R.id.tv_folder_audio);
-        ImageView img = (ImageView) vi.findViewById(R.id.iv_image_audio);
-        this.checkBox = (CheckBox) vi.findViewById(R.id.audio_check);
+        this.text = vi.findViewById(R.id.tv_folder_audio);
+        ImageView img = vi.findViewById(R.id.iv_image_audio);
+        this.checkBox = vi.findViewById(R.id.audio_check);
         img.setBackgroundResource(R.drawable.audio_thumb);
 
         this.text.setText(this.filename[position]);

@@ -65,7 +65,7 @@ public class CREDSFTCHTCDSFTHC_Forgot_Password extends AppCompatActivity {
         question =sharedPreferences.getString("question","");
         intent = getIntent();
         option =intent.getStringExtra("option");
-        spinner = (Spinner) findViewById(R.id.secureu_q_list);
+        spinner = findViewById(R.id.secureu_q_list);
 
         security_ans = findViewById(R.id.security_ans);
         security_btn = findViewById(R.id.security_btn);

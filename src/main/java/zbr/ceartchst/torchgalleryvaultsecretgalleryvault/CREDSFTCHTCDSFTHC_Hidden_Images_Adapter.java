@@ -47,8 +47,8 @@ public class CREDSFTCHTCDSFTHC_Hidden_Images_Adapter extends BaseAdapter {
         View vi = convertView;
         if (convertView == null)
             vi = inflater.inflate(R.layout.credsftchtcdsfthc_adapter_files_img, null);
-        ImageView iv_image = (ImageView) vi.findViewById(R.id.iv_image);
-        CheckBox checkBox = (CheckBox) vi.findViewById(R.id.checkbox);
+        ImageView iv_image = vi.findViewById(R.id.iv_image);
+        CheckBox checkBox = vi.findViewById(R.id.checkbox);
         checkBox.setVisibility(View.GONE);
 
         Glide.with(activity).load(filepath[position]).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(iv_image);

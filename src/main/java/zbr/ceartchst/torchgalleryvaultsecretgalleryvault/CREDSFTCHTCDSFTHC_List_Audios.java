@@ -295,7 +295,7 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         if (player != null) {
             int i = player.getCurrentPosition();
             int pos = i / 10000;
-            audio_seek.setProgress((int) pos);
+            audio_seek.setProgress(pos);
         }
     }
 

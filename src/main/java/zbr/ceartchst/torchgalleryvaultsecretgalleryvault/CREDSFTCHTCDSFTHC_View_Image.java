@@ -109,7 +109,7 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
          * ViewPager
          ********************/
         // find ViewPager Layout
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
 
         myCustomPagerAdapter = new CREDSFTCHTCDSFTHC_MyCustomPagerAdapter(this,
                 CREDSFTCHTCDSFTHC_List_Images.FilePathStrings);
@@ -132,10 +132,10 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         file1.mkdirs();
 
 
-        share_img = (Button) findViewById(R.id.share_img);
+        share_img = findViewById(R.id.share_img);
 
-        delete_img = (Button) findViewById(R.id.delete_img);
-        restore_img = (Button) findViewById(R.id.restore_img);
+        delete_img = findViewById(R.id.delete_img);
+        restore_img = findViewById(R.id.restore_img);
         /*************
          * Use to get the image
          */
@@ -150,9 +150,9 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
 
         restore_dialog = new Dialog(this);
         restore_dialog.setContentView(R.layout.credsftchtcdsfthc_custom_restore_dialog);
-        restore_path = (EditText) restore_dialog.findViewById(R.id.restore_path_dialog);
-        restore_dialog_btn = (Button) restore_dialog.findViewById(R.id.restore_btn_dialog);
-        file_brw = (Button) restore_dialog.findViewById(R.id.file_brw);
+        restore_path = restore_dialog.findViewById(R.id.restore_path_dialog);
+        restore_dialog_btn = restore_dialog.findViewById(R.id.restore_btn_dialog);
+        file_brw = restore_dialog.findViewById(R.id.file_brw);
 
         // The user may edit this path, with or without a trailing separator.
         restore_path.setText(default_path);

@@ -77,9 +77,9 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
                 sb.setMax(videoView.getDuration());
                 int mCurrentPosition = videoView.getCurrentPosition();
                 sb.setProgress(mCurrentPosition);
-                total.setText("" + formatTimeUnit(videoView.getDuration()));
+                total.setText(formatTimeUnit(videoView.getDuration()));
                 try {
-                    prog.setText("" + formatTimeUnit(mCurrentPosition));
+                    prog.setText(formatTimeUnit(mCurrentPosition));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -145,13 +145,13 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         String trash_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.flash/.files/.Videos";
         file1 = new File(default_path);
         file1.mkdirs();
-        play = (ImageView) findViewById(R.id.play);
+        play = findViewById(R.id.play);
 /****************************
  * RESTORE VIDEO
  ********************/
-        restore_video = (Button) findViewById(R.id.restore_video);
-        share_video = (Button) findViewById(R.id.share_video);
-        delete_video = (Button) findViewById(R.id.delete_video);
+        restore_video = findViewById(R.id.restore_video);
+        share_video = findViewById(R.id.share_video);
+        delete_video = findViewById(R.id.delete_video);
 
 /*************
  * Use to get the Video
@@ -161,19 +161,19 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
 
         restore_dialog = new Dialog(this);
         restore_dialog.setContentView(R.layout.credsftchtcdsfthc_custom_restore_dialog);
-        restore_path = (EditText) restore_dialog.findViewById(R.id.restore_path_dialog);
-        restore_dialog_btn = (Button) restore_dialog.findViewById(R.id.restore_btn_dialog);
-        file_brw = (Button) restore_dialog.findViewById(R.id.file_brw);
+        restore_path = restore_dialog.findViewById(R.id.restore_path_dialog);
+        restore_dialog_btn = restore_dialog.findViewById(R.id.restore_btn_dialog);
+        file_brw = restore_dialog.findViewById(R.id.file_brw);
 
 
         // The user may edit this path, with or without a trailing separator.
         restore_path.setText(default_path);
 
-        total = (TextView) findViewById(R.id.total);
-        prog = (TextView) findViewById(R.id.prog);
-        sb = (SeekBar) findViewById(R.id.seekBar);
+        total = findViewById(R.id.total);
+        prog = findViewById(R.id.prog);
+        sb = findViewById(R.id.seekBar);
 
-        videoView = (VideoView) findViewById(R.id.VideoView);
+        videoView = findViewById(R.id.VideoView);
         mc = new MediaController(this);
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
