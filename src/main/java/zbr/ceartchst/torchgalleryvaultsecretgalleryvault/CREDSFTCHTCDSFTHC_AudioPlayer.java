@@ -71,8 +71,6 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
         prog = findViewById(R.id.prog);
         play = findViewById(R.id.play);
 
-        play = findViewById(R.id.play);
-
         RelativeLayout.LayoutParams play_params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 78 / 1080, getResources().getDisplayMetrics().heightPixels * 77 / 1920);
         play_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         play_params.setMargins(getResources().getDisplayMetrics().widthPixels * 25 / 1080, 0, getResources().getDisplayMetrics().widthPixels * 25 / 1080, 0);
@@ -209,16 +207,10 @@ public class CREDSFTCHTCDSFTHC_AudioPlayer extends Activity {
      * toast is shown whether or not the file existed.
      */
     public void deleteTmpFile() {
-        String _Path;
-        String _Datapath;
-
-        File _PDFFile;
-        _Datapath = getResources().getString(R.string.app_name);
-        _Path = path;
-        _PDFFile = new File(_Path);
-        if (_PDFFile.exists()) {
-            _PDFFile.delete();
-            deleteFileFromMediaStore(getContentResolver(), _PDFFile);
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
+            deleteFileFromMediaStore(getContentResolver(), file);
         }
         Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
        finish();

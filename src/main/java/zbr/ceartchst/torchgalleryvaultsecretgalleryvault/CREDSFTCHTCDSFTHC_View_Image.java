@@ -23,7 +23,6 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
-import java.util.Random;
 
 /**
  * Full-screen viewer for hidden images. The pager pages through List_Images.FilePathStrings, and
@@ -126,7 +125,6 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         handler = new Handler();
 
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Restored/Images/";
-        String trash_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.flash/.files/.Images";
 
         file1 = new File(default_path);
         file1.mkdirs();
@@ -164,8 +162,6 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
 
                 String path1 = restore_path.getText().toString();
                 try {
-                    Random rand = new Random();
-                    int int_random = rand.nextInt(1000000) + 1;
                     final File vfile = new File(path);
                     // move the file into the chosen restore folder
                     if (vfile.renameTo(new File(path1, vfile.getName()))) {
@@ -210,14 +206,10 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Uri imageUri1;
-                Uri imageUri2;
-                File download_file = new File(path);
-                imageUri2 = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Image.this, getPackageName() + ".provider", download_file);
-                imageUri1 = Uri.parse(path);
+                Uri imageUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Image.this, getPackageName() + ".provider", new File(path));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                share.putExtra(Intent.EXTRA_STREAM, imageUri2);
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.putExtra(Intent.EXTRA_SUBJECT, "The title");
                 startActivity(Intent.createChooser(share, "Share"));
             }
@@ -229,7 +221,6 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         delete_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String path = CREDSFTCHTCDSFTHC_View_Image.this.path;
                 File f = new File(path);
                 // If the file cannot be deleted, nothing happens and the viewer stays open.
                 if (f.delete()) {

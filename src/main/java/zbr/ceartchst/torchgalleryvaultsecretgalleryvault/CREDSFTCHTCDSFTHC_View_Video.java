@@ -31,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -142,7 +141,6 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         });
 
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Restored/Videos/";
-        String trash_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.flash/.files/.Videos";
         file1 = new File(default_path);
         file1.mkdirs();
         play = findViewById(R.id.play);
@@ -266,8 +264,6 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
             public void onClick(View view) {
                 String path1 = restore_path.getText().toString();
                 try {
-                    Random rand = new Random();
-                    int int_random = rand.nextInt(1000000) + 1;
                     final File vfile = new File(path);
                     // move the file into the chosen restore folder
                     if (vfile.renameTo(new File(path1, vfile.getName()))) {
@@ -294,11 +290,10 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         share_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri imageUri1;
-                imageUri1 = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Video.this, getPackageName() + ".provider", new File(path));
+                Uri videoUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Video.this, getPackageName() + ".provider", new File(path));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
-                share.putExtra(Intent.EXTRA_STREAM, imageUri1);
+                share.putExtra(Intent.EXTRA_STREAM, videoUri);
                 share.putExtra(Intent.EXTRA_SUBJECT, "The title");
                 startActivity(Intent.createChooser(share, "Share"));
             }
@@ -306,7 +301,6 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         delete_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String path = CREDSFTCHTCDSFTHC_View_Video.this.path;
                 File f = new File(path);
                 // If the file cannot be deleted, nothing happens and the player stays open.
                 if (f.delete()) {
