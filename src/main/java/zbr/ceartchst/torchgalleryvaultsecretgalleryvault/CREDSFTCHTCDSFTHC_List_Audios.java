@@ -36,9 +36,9 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
     private String FileNameStrings[];
     private File[] listFile;
     File file, restoredDir;
-    Button add_img_btn, paly_pause_audio, delete, restore, share, restore_dialog_btn;
-    ListView img_gridview, list_view;
-    CREDSFTCHTCDSFTHC_Audio_Adapter hiddenImagesAdapter_;
+    Button add_audios_btn, play_pause_audio, delete, restore, share, restore_dialog_btn;
+    ListView audio_list, list_view;
+    CREDSFTCHTCDSFTHC_Audio_Adapter audioAdapter;
     CREDSFTCHTCDSFTHC_Hidden_Images_Adapter imgAdapter;
     TextView no_ava_tv, audio_name;
     ArrayAdapter<String> adapter;
@@ -97,12 +97,12 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         File file = new File(externalpath);
         file.mkdirs();
 
-        img_gridview = findViewById(R.id.gv_hidden_audios);
-        add_img_btn = findViewById(R.id.add_Audios_btn);
+        audio_list = findViewById(R.id.gv_hidden_audios);
+        add_audios_btn = findViewById(R.id.add_Audios_btn);
 
         audio_dialog = new Dialog(CREDSFTCHTCDSFTHC_List_Audios.this);
         audio_dialog.setContentView(R.layout.credsftchtcdsfthc_audio_dialog);
-        paly_pause_audio = audio_dialog.findViewById(R.id.play_pause_audio);
+        play_pause_audio = audio_dialog.findViewById(R.id.play_pause_audio);
         audio_seek = audio_dialog.findViewById(R.id.audio_seekbar);
         audio_name = audio_dialog.findViewById(R.id.audio_name_tv);
 
@@ -131,9 +131,9 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
             }
         }
         // Restore, delete and share read the adapter's selection, so it is made for an empty folder too.
-        hiddenImagesAdapter_ = new CREDSFTCHTCDSFTHC_Audio_Adapter(this, FilePathStrings, FileNameStrings);
+        audioAdapter = new CREDSFTCHTCDSFTHC_Audio_Adapter(this, FilePathStrings, FileNameStrings);
         if (FilePathStrings.length != 0) {
-            img_gridview.setAdapter(hiddenImagesAdapter_);
+            audio_list.setAdapter(audioAdapter);
         }
 
         audio_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -150,21 +150,21 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         });
 
 
-        paly_pause_audio.setOnClickListener(new View.OnClickListener() {
+        play_pause_audio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (player.isPlaying()) {
-                    paly_pause_audio.setText("Play");
+                    play_pause_audio.setText("Play");
                     player.pause();
                 } else {
-                    paly_pause_audio.setText("Pause");
+                    play_pause_audio.setText("Pause");
                     player.start();
                 }
             }
         });
 
 
-        add_img_btn.setOnClickListener(new View.OnClickListener() {
+        add_audios_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CREDSFTCHTCDSFTHC_List_Audios.this, CREDSFTCHTCDSFTHC_Select_Audios.class);
@@ -198,9 +198,9 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         restore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < hiddenImagesAdapter_.selected_list.length; i++) {
+                for (int i = 0; i < audioAdapter.selected_list.length; i++) {
                     try {
-                        File file = new File(FilePathStrings[Integer.parseInt(hiddenImagesAdapter_.selected_list[i])]);
+                        File file = new File(FilePathStrings[Integer.parseInt(audioAdapter.selected_list[i])]);
                         boolean success = file.renameTo(new File(default_path + file.getName()));
                         if (success) {
                             MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_List_Audios.this, new String[]{default_path + file.getName()}, new String[]{"audio/*"}, null);
@@ -227,9 +227,9 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < hiddenImagesAdapter_.selected_list.length; i++) {
+                for (int i = 0; i < audioAdapter.selected_list.length; i++) {
                     try {
-                        File file = new File(FilePathStrings[Integer.parseInt(hiddenImagesAdapter_.selected_list[i])]);
+                        File file = new File(FilePathStrings[Integer.parseInt(audioAdapter.selected_list[i])]);
                         if (file.exists()) {
                             file.delete();
 
@@ -253,11 +253,11 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < hiddenImagesAdapter_.selected_list.length; i++) {
+                for (int i = 0; i < audioAdapter.selected_list.length; i++) {
                     try {
                         Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "only one file at a time is shared", Toast.LENGTH_SHORT).show();
                         Uri parse = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_List_Audios.this, getPackageName() + ".provider",
-                                new File(FilePathStrings[Integer.parseInt(hiddenImagesAdapter_.selected_list[i])]));
+                                new File(FilePathStrings[Integer.parseInt(audioAdapter.selected_list[i])]));
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("audio/*");
@@ -304,7 +304,7 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                 widthPixels * 172 / 1080, getResources().getDisplayMetrics().heightPixels * 172 / 1920);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(0, 0, 30, 10);
-        add_img_btn.setLayoutParams(layoutParams);
+        add_audios_btn.setLayoutParams(layoutParams);
 
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().
                 widthPixels * 328 / 1080, getResources().getDisplayMetrics().heightPixels * 140 / 1920);

@@ -30,7 +30,7 @@ import java.io.File;
  */
 public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
     String default_path;
-    File file1;
+    File restoredDir;
     ImageView back;
     private ViewPager mViewPager;
     /***********
@@ -126,8 +126,8 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
 
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Restored/Images/";
 
-        file1 = new File(default_path);
-        file1.mkdirs();
+        restoredDir = new File(default_path);
+        restoredDir.mkdirs();
 
 
         share_img = findViewById(R.id.share_img);

@@ -54,7 +54,7 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
     TextView total, prog;
     Button restore_video, share_video, delete_video;
     String default_path;
-    File file1;
+    File restoredDir;
     Dialog restore_dialog;
     Button restore_dialog_btn, file_brw;
     EditText restore_path;
@@ -141,8 +141,8 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         });
 
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Restored/Videos/";
-        file1 = new File(default_path);
-        file1.mkdirs();
+        restoredDir = new File(default_path);
+        restoredDir.mkdirs();
         play = findViewById(R.id.play);
 /****************************
  * RESTORE VIDEO
