@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** What the tests of every job share: the vault's folders and following the app from screen to screen. */
+/** What the tests share: the vault's folders and following the app from screen to screen. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class VaultTest {
 
